@@ -1,0 +1,118 @@
+package com.seldatix.commons.io;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+
+/**
+ * Buffers bytes in a heap ByteBuffer and writes them to the FileChannel of the given stream.
+ */
+public class ChannelOutputStream extends OutputStream{
+	protected byte[] buf;
+	protected ByteBuffer buffer;
+    FileChannel channel;
+    OutputStream out;
+  
+	public ChannelOutputStream(OutputStream out) throws IOException{
+		this(out, 512);
+	}
+	
+	public ChannelOutputStream(OutputStream out, int size) throws IOException{
+		Method getChannel;
+	  	try{
+			getChannel = out.getClass().getMethod("getChannel");
+		  	channel = (FileChannel) getChannel.invoke(out);
+	  	} catch ( IllegalArgumentException e){
+	  		throw new IOException();
+	  	} catch(SecurityException e) {
+	  		throw new IOException();
+	  	} catch(IllegalAccessException e) {
+	  		throw new IOException();
+	  	} catch(InvocationTargetException e) {
+	  		throw new IOException();
+	  	} catch(NoSuchMethodException e) {
+	  		throw new IOException();
+	  	}
+		// The size is checked only after the channel was obtained.
+		if(size  <= 0){
+			throw new IllegalArgumentException("Buffer size <= 0");
+		}			
+		buf = new byte[size];
+		buffer = ByteBuffer.wrap(buf);
+		this.out = out;
+	}
+	
+    private void flushBuffer() throws IOException {
+          if (buffer.position() > 0) {
+        	  // Flip by hand: write bytes 0 to position, then clear for reuse.
+        	  buffer.limit(buffer.position());
+        	  buffer.position(0);
+        	  channel.write(buffer);
+        	  buffer.clear();
+          }
+    }   
+    
+    public void write(int b) throws IOException {
+    	if(buffer.remaining() <= 0) flushBuffer();
+    	buffer.put((byte)b);
+    }    
+    
+    public void write(byte[] b, int off, int len) throws IOException {
+    	int size = buf.length ;
+    	// Flush when the new bytes would fill or overflow the buffer. Data longer than the whole
+    	// buffer goes straight to the channel after that flush, so byte order is kept.
+    	if(size <= buffer.position() + len) flushBuffer();
+    	if(size < len) {
+    		ByteBuffer bb = ByteBuffer.wrap(b,off,len);
+    		channel.write(bb);
+    	} else {
+    		buffer.put(b,off,len);
+    	}
+    }
+    
+    /// DataOutput Methods ///
+    public void writeInt(int value)  {
+          buffer.putInt(value);
+    }
+    
+    public void writeShort(short value) {
+          buffer.putShort(value);
+    }
+    
+    public void writeChar(char value) {
+    	buffer.putChar(value);   
+    }
+    
+    public void writeFloat(float value) {
+          buffer.putFloat(value);
+    }
+    
+    public void writeDouble(double value) {
+            buffer.putDouble(value);
+    }
+    
+    public void writeLong(long value) {
+    	buffer.putLong(value);
+    }
+    
+    
+    public void flush() throws IOException{
+    	flushBuffer();
+    }
+    
+    public void close() throws IOException {
+    	try{
+    		// Flush before closing so buffered bytes reach the channel. IOExceptions from flush
+    		// and close are not passed to the caller.
+    		flush();
+    		if(out != null) out.close();
+    		channel.close();
+    		buffer = null;
+    		buf = null;
+    	} catch (IOException e) { }
+    }
+
+}

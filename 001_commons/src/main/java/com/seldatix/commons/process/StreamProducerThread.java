@@ -1,0 +1,23 @@
+package com.seldatix.commons.process;
+
+import java.io.IOException;
+
+final class StreamProducerThread extends Thread {
+	StreamProducer producer;
+
+	StreamProducerThread(StreamProducer consumer) {
+		this.producer = consumer;
+	}
+
+	/**
+	 * A write IOException goes to handleIOException instead of escaping the thread.
+	 */
+	public void run() {
+		try {
+			producer.startProduce();
+		} catch (IOException e) {
+			producer.handleIOException(e);
+		}
+	}
+
+}
