@@ -282,6 +282,77 @@ public class ByteUtilExtentions
 		return to;
 	}
 
+	public static char[] readCharArray(InputStream is) throws IOException {
+		int size = readLength(is);
+		char[] array = new char[size];
+		for (int i = 0, j = array.length; i < j; i++) {
+			array[i] = ByteUtil.readChar(is);
+		}
+		return array;
+	}
+
+	public static boolean[] readBooleanArray(InputStream in) throws IOException {
+		int size = readLength(in);
+		boolean[] array = new boolean[size];
+		for (int i = 0; i < size; i++) {
+			array[i] = ByteUtil.readBoolean(in);
+		}
+		return array;
+	}
+
+	public static void readBooleanArray(InputStream is, boolean[] array) throws IOException {
+		int size = ByteUtil.readInt(is);
+		if (size < array.length) {
+			throw new IOException();
+		}
+		for (int i = 0, j = array.length; i < j; i++) {
+			array[i] = ByteUtil.readBoolean(is);
+		}
+	}
+
+	public static void readBooleanArray(InputStream is, boolean[] array,int len) throws IOException {
+		int size = ByteUtil.readInt(is);
+		if (size < len) {
+			throw new IOException();
+		}
+		for (int i = 0; i < len; i++) {
+			array[i] = ByteUtil.readBoolean(is);
+		}
+	}
+
+	public static int[] readNullableIntArray(InputStream in) throws IOException {
+		int size = readLength(in);
+		if (size == 0) {
+			return null;
+		}
+		int[] array = new int[size];
+		for (int i = 0; i < size; i++) {
+			array[i] = ByteUtil.readInt(in);
+		}
+		return array;
+	}
+
+	public static String[] readStringArray(InputStream is) throws IOException {
+		int size = readLength(is);
+		String[] array = new String[size];
+		for (int i = 0; i < size; i++) {
+			array[i] = ByteUtil.readString(is);
+		}
+		return array;
+	}
+
+	public static String[] readNullableStringArray(InputStream is) throws IOException {
+		int size = readLength(is);
+		if (size == 0) {
+			return null;
+		}
+		String[] array = new String[size];
+		for (int i = 0; i < size; i++) {
+			array[i] = ByteUtil.readString(is);
+		}
+		return array;
+	}
+
 	/* byte[] write사용*/
 	public static void writeByteArray(OutputStream os, byte[] from) throws IOException
 	{
@@ -427,4 +498,41 @@ public class ByteUtilExtentions
 		}
 	}
 
+	public static void writeBooleanArray(OutputStream os, boolean[] array, int len) throws IOException {
+		ByteUtil.writeInt(os, len);
+		for (int i = 0; i < len; i++) {
+			ByteUtil.writeBoolean(os, array[i]);
+		}
+	}
+
+	public static void writeBooleanArray(OutputStream os, boolean[] array) throws IOException {
+		ByteUtil.writeInt(os, array.length);
+		for (int i = 0, j = array.length; i < j; i++) {
+			ByteUtil.writeBoolean(os, array[i]);
+		}
+	}
+
+	public static void writeStringArray(OutputStream os, String[] array) throws IOException {
+		if (array == null) {
+			ByteUtil.writeInt(os, 0);
+			return;
+		}
+		int size = array.length;
+		ByteUtil.writeInt(os, size);
+		for (int i = 0; i < size; i++) {
+			ByteUtil.writeString(os, array[i]);
+		}
+	}
+
+	public static void writeStringArray(OutputStream os, String[] array, int len) throws IOException {
+		if (array == null) {
+			ByteUtil.writeInt(os, 0);
+			return;
+		}
+		int size = len;
+		ByteUtil.writeInt(os, size);
+		for (int i = 0; i < size; i++) {
+			ByteUtil.writeString(os, array[i]);
+		}
+	}
 }

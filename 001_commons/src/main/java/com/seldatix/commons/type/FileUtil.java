@@ -109,6 +109,11 @@ public final class FileUtil {
 		}		
 	}
 	
+	public static BufferedReader getStandardReader() throws FileNotFoundException {
+		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		return br;
+	}
+
 	/**
 	 * Uses the platform default charset. The caller must close the reader.
 	 */
@@ -151,6 +156,22 @@ public final class FileUtil {
 			return null;
 	}
 	
+	public static String[] getFileListOnlyFile(String directory) {
+		File file = new File(directory);
+		if (!file.isDirectory()) {
+			return null;
+		}
+
+		MyStringBuffer msb = new MyStringBuffer(2);
+		String[] files = file.list();
+		for (int i = 0, j = files.length; i < j; i++) {
+			if (new File(directory + "/" + files[i]).isFile()) {
+				msb.append(files[i]);
+			}
+		}
+		return msb.toArray();
+	}
+
 	/** Gets file names in array of specified directory. (full path filenames)*/
 	public static String[] getFileListFull(String folder) {
 		File file = new File(folder);

@@ -232,15 +232,13 @@ public class NumberUtil {
 
 	/**
 	 * Left-pads num with zeros to len digits, e.g. (42, 5) gives "00042". A number with more
-	 * digits than len throws. The loop counts zero as having no digits, so (0, 3) gives "000".
+	 * digits than len throws. Zero counts as one digit, so (0, 3) gives "000".
 	 */
 	public static String getString(int num, int len) {
 
-		int numberLen = 0;
-		int mod = 1;
+		int numberLen = 1;
 
-		while (num / mod != 0) {
-			mod *= 10;
+		for (int rest = num / 10; rest != 0; rest /= 10) {
 			numberLen++;
 		}
 

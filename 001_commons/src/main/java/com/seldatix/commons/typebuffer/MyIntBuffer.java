@@ -70,4 +70,19 @@ public class MyIntBuffer extends AbstractBuffer {
 		return buf.length;
 	}
 
+	@Override
+	public String toString() {
+		if (this.size() < 1) {
+			return "";
+		}
+		final StringBuilder sb = new StringBuilder();
+		for (int i = 0, j = this.size(); i < j; i++) {
+			sb.append(this.getAt(i));
+			if (i + 1 < j) {
+				sb.append(',');
+			}
+		}
+		return sb.toString();
+	}
+
 }
