@@ -247,15 +247,9 @@ public final class CharVector implements CharSequence, Serializable
 		{
 			return false;
 		}
-		if (vector == cv.vector)
+		if (vector == cv.vector && start == cv.start)
 		{
-			if (start == cv.start)
-			{
-				return true;
-			} else
-			{
-				return false;
-			}
+			return true;
 		}
 		// castedStart walks cv in step with i. The lengths are already equal, so both indexes stay
 		// within their ranges.

@@ -96,10 +96,10 @@ public abstract class Base64 {
 
     public static int decode(byte[] encodedData, int encodedOffset, int length, byte[] binaryData, int binaryOffset) {
         int encodedEnd = encodedOffset + length - 1;
-        while (encodedEnd >= 0 && encodedData[encodedEnd] == '=')
+        while (encodedEnd >= encodedOffset && encodedData[encodedEnd] == '=')
             --encodedEnd;
 
-        int binaryLength = encodedEnd - length / 4 + 1;
+        int binaryLength = encodedEnd - encodedOffset - length / 4 + 1;
 
         // Full groups run while four non-padding chars remain; a tail of 2 or 3 chars yields 1 or
         // 2 bytes.

@@ -235,7 +235,7 @@ public class KoreanUtil {
     	String r=s;
     	
     	while( idx != -1 ){
-    		r = r.substring(idx+1);
+    		r = r.substring(idx+d.length());
     		idx = r.indexOf( d );
     		i++;
     	}
@@ -257,7 +257,7 @@ public class KoreanUtil {
     	
     	while( idx != -1 ){    		
     		ss[i] = r.substring(0,idx);
-    		r = r.substring(idx+1);
+    		r = r.substring(idx+d.length());
     		idx = r.indexOf( d );
     		i++;
     	}
