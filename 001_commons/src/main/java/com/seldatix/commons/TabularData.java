@@ -597,6 +597,7 @@ public class TabularData
 		this.header = (data.getHeader() == null) ? null : new Header(data.getHeader()); // data[0][0..b]
 		this.records = new Records(data.getRecords()); // data[1..a][0..b]
 		this.useHeader = data.useHeader;
+		this.fieldCount = data.fieldCount;
 	}
 
 	/**

@@ -174,7 +174,7 @@ public class CSV implements TabularDataFormat {
 				// read header for the first time
 				do {
 					field = readField(r);
-					tabularData.addField(fieldCount++,field);
+					tabularData.addField(fieldCount++,field,"");
 					if(r.lookup() == COMMA) {
 						r.read();
 					} else if(r.lookup() == CR) {
@@ -187,6 +187,8 @@ public class CSV implements TabularDataFormat {
 						}
 					} else if(r.lookup == -1) {
 						break;
+					} else {
+						throw new IOException("Unexpected record separator.");
 					}
 				} while (true);
 			}
@@ -210,6 +212,8 @@ public class CSV implements TabularDataFormat {
 					} else if(r.lookup == -1) {
 						records.add((String[])record.toArray(new String[record.size()]));
 						break;
+					} else {
+						throw new IOException("Unexpected record separator.");
 					}
 				} while (true);
 			}
@@ -237,6 +241,8 @@ public class CSV implements TabularDataFormat {
 					}
 				} else if(r.lookup == -1) {
 					break;
+				} else {
+					throw new IOException("Unexpected record separator.");
 				}
 			} while(true);
 			if(fieldCount == readfields) {
