@@ -74,27 +74,33 @@ public class ChannelOutputStream extends OutputStream{
     }
     
     /// DataOutput Methods ///
-    public void writeInt(int value)  {
+    public void writeInt(int value) throws IOException {
+    	if(buffer.remaining() < 4) flushBuffer();
           buffer.putInt(value);
     }
     
-    public void writeShort(short value) {
+    public void writeShort(short value) throws IOException {
+    	if(buffer.remaining() < 2) flushBuffer();
           buffer.putShort(value);
     }
     
-    public void writeChar(char value) {
+    public void writeChar(char value) throws IOException {
+    	if(buffer.remaining() < 2) flushBuffer();
     	buffer.putChar(value);   
     }
     
-    public void writeFloat(float value) {
+    public void writeFloat(float value) throws IOException {
+    	if(buffer.remaining() < 4) flushBuffer();
           buffer.putFloat(value);
     }
     
-    public void writeDouble(double value) {
+    public void writeDouble(double value) throws IOException {
+    	if(buffer.remaining() < 8) flushBuffer();
             buffer.putDouble(value);
     }
     
-    public void writeLong(long value) {
+    public void writeLong(long value) throws IOException {
+    	if(buffer.remaining() < 8) flushBuffer();
     	buffer.putLong(value);
     }
     

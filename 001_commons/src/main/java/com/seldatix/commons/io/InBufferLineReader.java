@@ -202,12 +202,12 @@ public class InBufferLineReader extends Reader {
         int read = 0;
         int count = 0;
         // Copies one char at a time through read() until len chars or end of input, and returns
-        // the count.
+        // the count, or -1 when the input ended before any char.
         while (len-- > 0 && (read = read()) != -1) {
             count++;
             cbuf[off++] = (char) read;
         }
-        return count;
+        return (count == 0 && read == -1) ? -1 : count;
     }
 
 }
