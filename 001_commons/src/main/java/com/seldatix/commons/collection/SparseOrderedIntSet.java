@@ -320,8 +320,9 @@ public class SparseOrderedIntSet implements OrderedIntSet {
 
     // Finds the storage slot of the 64-bit unit holding value, optionally creating it.
     private int unitIndex(int value, boolean create) {
-        // Unit base value, e.g. 130 gives 128, stored as bit 2.
-        final int offset = value - (value % 64);
+        // Unit base value, the multiple of 64 at or below value: 130 gives 128, stored as bit 2,
+        // and -1 gives -64.
+        final int offset = value & ~63;
         int at = this.used <= 0 ? -1 : com.seldatix.commons.type.BinarySearchUtil.metaBinarySearch(this.metaIndex, this.offsets, offset, 0, this.used - 1);
         if (at < 0 && create) {
             if (this.used >= this.offsets.length) {
@@ -330,6 +331,7 @@ public class SparseOrderedIntSet implements OrderedIntSet {
                 this.bits = com.seldatix.commons.type.ArrayUtil.copyOf(this.bits, this.bits.length << 1);
             }
             this.offsets[this.used] = offset;
+            this.bits[this.used] = 0L;
             // A negative search result encodes -(insertion point) - 1.
             final int insertion = -at - 1;
             // Shifts metaIndex right to keep it ordered by offset; the new unit itself takes

@@ -26,7 +26,7 @@ public class RandomString {
 
 		int wide = to - from + 1;
 
-		if (wide == 0)
+		if (wide <= 0)
 			throw new IllegalArgumentException();
 
 		if (size < 0)

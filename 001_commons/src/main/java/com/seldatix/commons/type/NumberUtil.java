@@ -32,7 +32,7 @@ public class NumberUtil {
 		int i = offset, limit, multmin, digit;
 		int max = offset + len;
 
-		if (max > 0) {
+		if (len > 0) {
 
 			if (chars[offset] == '-') {
 
@@ -128,7 +128,7 @@ public class NumberUtil {
 		long limit, multmin;
 		int max = offset + len;
 
-		if (max > 0) {
+		if (len > 0) {
 
 			if (chars[offset] == '-') {
 

@@ -143,7 +143,7 @@ public class TimeUtil {
 		sb.append(IntegerUtil.toString(minute,2)).append(':');
 		sb.append(IntegerUtil.toString(second,2));
 		if (milli != 0)
-			sb.append(".").append(IntegerUtil.toString(milli,4));
+			sb.append(".").append(IntegerUtil.toString(milli,3));
 		
 		return sb.toString();
 	}
@@ -196,7 +196,7 @@ public class TimeUtil {
 			sb.append(IntegerUtil.toString(second,2));
 		case 1:
 			if (milli != 0)
-				sb.append(".").append(IntegerUtil.toString(milli,4));
+				sb.append(".").append(IntegerUtil.toString(milli,3));
 		}
 		
 		return sb.toString();

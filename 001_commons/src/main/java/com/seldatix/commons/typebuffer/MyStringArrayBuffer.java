@@ -24,14 +24,14 @@ public class MyStringArrayBuffer extends AbstractObjectBuffer {
 		cur += strs.length;
 	}
 
-	public String getAt(int pos){
+	public String[] getAt(int pos){
 		if(cur <= pos){
 			throw new ArrayIndexOutOfBoundsException(pos);
 		}
-		return (String)buf[pos];
+		return (String[])buf[pos];
 	}
 
-	public void setAt(int pos, String value){
+	public void setAt(int pos, String[] value){
 		if(cur <= pos){
 			throw new ArrayIndexOutOfBoundsException(pos);
 		}

@@ -43,7 +43,7 @@ public class MyIntList extends MyIntBuffer {
 		final int j = this.size();
 		for (; i < j; i++) {
 			if (this.getAt(i) == v) {
-				return v;
+				return i;
 			}
 		}
 		return -1;
@@ -53,7 +53,7 @@ public class MyIntList extends MyIntBuffer {
 		int i = this.size() - 1;
 		for (; -1 < i; i--) {
 			if (this.getAt(i) == v) {
-				return v;
+				return i;
 			}
 		}
 		return -1;
