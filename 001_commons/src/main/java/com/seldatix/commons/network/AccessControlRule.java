@@ -526,12 +526,12 @@ public class AccessControlRule {
 		final int[] test = checkIpV6(ipv6);
 		
 		for (int offset=0; offset<8; offset++) {
-			if (prefixLen <= 0) break;
-			
-			// Masks 16 bits per group until prefixLen is used up. With 20, group 0 stays whole and
-			// group 1 is masked with 0xFFFF << 12, trimmed to 0xF000.
+			// Masks 16 bits per group until prefixLen is used up, and the groups past it to 0. With
+			// 20, group 0 stays whole and group 1 is masked with 0xFFFF << 12, trimmed to 0xF000.
 			int x = 0xFFFF;
-			if (prefixLen < 16) {
+			if (prefixLen <= 0) {
+				x = 0;
+			} else if (prefixLen < 16) {
 				x = 0xFFFF & (0xFFFF << (16 - prefixLen));
 			}
 			source[offset] &= x;

@@ -60,10 +60,11 @@ public class CommandExecutor {
 					try {
 						ps.waitFor();
 						exitValue = ps.exitValue();
-					} finally {
-						// Runs even if waitFor is interrupted, so the child does not outlive this
-						// call.
+					} catch (InterruptedException e) {
+						// Only an interrupted wait destroys the child, so it does not outlive this
+						// call; a child that ended keeps its pipes until the consumers drain them.
 						ps.destroy();
+						throw e;
 					}
 				} finally {
 					// Interrupt may not end a blocked read; join waits until each worker's loop

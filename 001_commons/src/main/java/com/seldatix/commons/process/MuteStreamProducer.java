@@ -4,7 +4,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Sends nothing; closing the child's stdin in stop lets a child reading input see end of stream.
+ * Sends nothing; closing the child's stdin in startProduce lets a child reading input see end of
+ * stream.
  */
 public class MuteStreamProducer implements StreamProducer {
 	private OutputStream stream;
@@ -17,6 +18,7 @@ public class MuteStreamProducer implements StreamProducer {
 	}
 
 	public void startProduce() throws IOException {
+		stream.close();
 	}
 
 	public void stop() {
