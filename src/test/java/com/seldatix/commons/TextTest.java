@@ -12,6 +12,8 @@ import com.seldatix.commons.language.JapaneseUtil;
 import com.seldatix.commons.language.KoreanUtil;
 import com.seldatix.commons.type.CharArrayUtil;
 
+import java.util.Arrays;
+
 
 import org.junit.Test;
 
@@ -32,6 +34,9 @@ public class TextTest {
 		assertEquals("ABC", CharVector.valueOf("aBc").getUpperCharVector().toString());
 		assertTrue(CharVector.getComparator().compare(ab, abc) < 0);
 		assertEquals(0, CharVector.getComparator(true).compare(ab, CharVector.valueOf("AB")));
+		CharVector[] words = { CharVector.valueOf("banana"), CharVector.valueOf("Cherry"), CharVector.valueOf("apple"), CharVector.valueOf("Apricot") };
+		Arrays.sort(words, CharVector.getComparator(true));
+		assertEquals("[apple, Apricot, banana, Cherry]", Arrays.toString(words));
 		char[] a = "xyz".toCharArray();
 		assertTrue(CharVector.getPositionComparator().compare(CharVector.valueOf(a, 0, 2), CharVector.valueOf(a, 1, 1)) < 0);
 	}
@@ -100,6 +105,9 @@ public class TextTest {
 		assertEquals(CharArrayUtil.hashCode(ab, 0, 2), CharArrayUtil.hashCodeLowerCase("AB".toCharArray(), 0, 2));
 		assertEquals(-1, CharArrayUtil.compareTo(ab, "abc".toCharArray()));
 		assertEquals(0, CharArrayUtil.compareToIgnoreCase(ab, "AB".toCharArray()));
+		char[][] words = { "banana".toCharArray(), "Cherry".toCharArray(), "apple".toCharArray(), "Apricot".toCharArray() };
+		Arrays.sort(words, CharArrayUtil.getIgnoreCaseComparator());
+		assertArrayEquals(new char[][] { "apple".toCharArray(), "Apricot".toCharArray(), "banana".toCharArray(), "Cherry".toCharArray() }, words);
 		assertArrayEquals(ab, CharArrayUtil.trim(" ab\t".toCharArray()));
 		assertArrayEquals("a\tb".toCharArray(), CharArrayUtil.condenseWhitespaces("a\t  b".toCharArray()));
 		assertArrayEquals(ab, CharArrayUtil.removeWhitespaces(" a b ".toCharArray()));

@@ -91,9 +91,8 @@ public final class CharVector implements CharSequence, Serializable
 					c2 = Character.toLowerCase(c2);
 					if (c1 != c2)
 					{
-						// The result uses the original chars, not the case-folded ones, so its
-						// sign follows the raw char codes.
-						return vector[i1] - cv.vector[i2];
+						// The result uses the case-folded chars, so the order ignores case.
+						return c1 - c2;
 					}
 				}
 			}

@@ -130,8 +130,8 @@ public class CharArrayUtil {
 	}
 
 	/**
-	 * Chars count as equal when they match after toUpperCase. On a mismatch the result is still
-	 * the difference of the original chars; e.g. 'a' against 'B' gives 97 - 66 = 31.
+	 * Chars count as equal when they match after toUpperCase. On a mismatch the result is the
+	 * difference of the upper-case chars; e.g. 'a' against 'B' gives 65 - 66 = -1.
 	 */
 	public static int compareToIgnoreCase(char[] one, char[] two) {
 		int len1 = one.length;
@@ -143,7 +143,7 @@ public class CharArrayUtil {
 		    char c1 = one[k];
 		    char c2 = two[k];
 		    if (c1 != c2 && Character.toUpperCase(c1) != Character.toUpperCase(c2)) {
-			return c1 - c2;
+			return Character.toUpperCase(c1) - Character.toUpperCase(c2);
 		    }
 		    k++;
 		}
