@@ -226,8 +226,11 @@ public class CollectionsTest {
 		objects.append(new Object[] { "a", "b", "c" });
 		assertEquals("b", objects.remove(1));
 		assertArrayEquals(new Object[] { "a", "c" }, objects.subList(0, 1).toArray());
-		assertEquals("c", objects.indexOf("c"));
-		assertEquals(null, objects.lastIndexOf("x"));
+		objects.append("a");
+		assertEquals(1, objects.indexOf("c"));
+		assertEquals(0, objects.indexOf("a"));
+		assertEquals(2, objects.lastIndexOf("a"));
+		assertEquals(-1, objects.lastIndexOf("x"));
 	}
 
 	@Test

@@ -39,25 +39,25 @@ public class MyObjectList extends MyObjectBuffer {
      * Calls equals on each stored element, so a null element reached before a match throws
      * NullPointerException.
      */
-    public Object indexOf (Object v) {
+    public int indexOf (Object v) {
         int i = 0;
         int j = this.size();
         for (; i<j; i++) {
             if (this.getAt(i).equals(v)) {
-                return v;
+                return i;
             }
         }
-        return null;
+        return -1;
     }
     
-    public Object lastIndexOf (Object v) {
+    public int lastIndexOf (Object v) {
         int i = this.size()-1;
         for (; -1<i; i--) {
             if (this.getAt(i).equals(v)) {
-                return v;
+                return i;
             }
         }
-        return null;
+        return -1;
     }
     
     /**
