@@ -70,9 +70,9 @@ public class NamingConvention
             return name.toUpperCase();
         StringBuilder builder = new StringBuilder();
         char chars[] = name.toCharArray();
-        // True right after an underscore is written, so runs of underscores collapse to one and
-        // "user_Name" gives "USER_NAME", not "USER__NAME".
-        boolean prevUnderscore = false;
+        // True right after an underscore is written, the first char included, so runs of
+        // underscores collapse to one and "user_Name" gives "USER_NAME", not "USER__NAME".
+        boolean prevUnderscore = chars[0] == '_';
         builder.append(Character.toUpperCase(chars[0]));
         for(int i = 1; i < chars.length; i++)
         {

@@ -107,7 +107,7 @@ public class BufferedCharReader extends Reader{
 	private int readLineIntoBuffer() throws IOException {
 		lineBuf.clear();
 		int c = 1;
-		while(c > 0){
+		while(c >= 0){
 			c = read();
 			if(c ==  '\n' || c == '\r' || c == -1 ) 
 				break;		

@@ -58,11 +58,15 @@ public class ChannelInputStream extends InputStream {
 	}
 	
 	/**
-	 * The stream is kept so that close() closes it too.
+	 * The stream is kept so that close() closes it too, and closed here if mapping fails.
 	 */
 	public ChannelInputStream(File file) throws FileNotFoundException, IOException {
 		FileInputStream fin = new FileInputStream(file);
-		openChannel(fin);
+		try {
+			openChannel(fin);
+		} finally {
+			if (buffer == null) fin.close();
+		}
 		in = fin;
 	}
 

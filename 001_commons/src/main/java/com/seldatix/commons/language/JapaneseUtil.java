@@ -84,11 +84,12 @@ public class JapaneseUtil {
     }
 
     /**
-     * Reverse of toHiragana(char): adds 0x60, so U+3042 becomes U+30A2.
+     * Reverse of toHiragana(char): adds 0x60, so U+3042 becomes U+30A2. The sound marks
+     * U+3099..U+309C are shared by both scripts and stay unchanged.
      */
     public static char toKatakana(char c)
     {
-        if ( c >= 0x3040 && c <= 0x309F ) { // Hiragana
+        if ( c >= 0x3040 && c <= 0x309F && ( c < 0x3099 || c > 0x309C ) ) { // Hiragana
             return (char) ( c + 0x0060 );
         } else {
             return c;

@@ -5,16 +5,16 @@ public final class UnitUtil {
 	/**
 	 * Parses a size with an optional case-insensitive suffix, where G, M and K are powers of 1024
 	 * and B means bytes. For example, "4k" gives 4096, and "12" or "12b" gives 12. An empty string
-	 * throws from charAt.
+	 * throws from charAt, and a suffixed size past the int range throws ArithmeticException.
 	 */
 	public static final int toInt(String size) {
 
 		if(Character.toUpperCase(size.charAt(size.length()-1)) == 'G') {
-			return (Integer.parseInt(size.substring(0, size.length()-1)))*1024*1024*1024;
+			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), 1024*1024*1024);
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'M') {
-			return (Integer.parseInt(size.substring(0, size.length()-1)))*1024*1024;
+			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), 1024*1024);
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'K') {
-			return (Integer.parseInt(size.substring(0, size.length()-1)))*1024;
+			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), 1024);
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'B') {
 			return (Integer.parseInt(size.substring(0, size.length()-1)));
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) >= '0' && Character.toUpperCase(size.charAt(size.length()-1)) <= '9'){
