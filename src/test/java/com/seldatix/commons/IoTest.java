@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.seldatix.commons.io.BufferedCharReader;
 import com.seldatix.commons.io.ChannelInputStream;
@@ -59,6 +60,12 @@ public class IoTest {
 			assertEquals(expected[i], new String(reader.readLine()));
 		}
 		assertNull(reader.readLine());
+		reader.close();
+		try {
+			reader.readLine();
+			fail();
+		} catch (IOException closed) {
+		}
 	}
 
 	@Test
@@ -86,6 +93,22 @@ public class IoTest {
 		}
 		assertFalse(reader.nextLine(line));
 		assertEquals(4, reader.lineNum);
+	}
+
+	@Test
+	public void inBufferLineReaderWaitsForTheRestOfAShortRead() throws IOException {
+		StringReader oneCharAtATime = new StringReader("ab\ncd") {
+			public int read(char[] cbuf, int off, int len) throws IOException {
+				return super.read(cbuf, off, Math.min(len, 1));
+			}
+		};
+		InBufferLineReader reader = new InBufferLineReader(oneCharAtATime, 16);
+		CharVector line = new CharVector();
+		assertTrue(reader.nextLine(line));
+		assertEquals("ab", line.toString());
+		assertTrue(reader.nextLine(line));
+		assertEquals("cd", line.toString());
+		assertFalse(reader.nextLine(line));
 	}
 
 	@Test(timeout = 10000)
@@ -136,6 +159,19 @@ public class IoTest {
 		assertEquals(-7, byDescriptor.readInt());
 		byDescriptor.close();
 		opened.close();
+	}
+
+	@Test
+	public void channelOutputStreamReportsAFailedFlushAtClose() throws IOException {
+		FileOutputStream file = new FileOutputStream(tmp.newFile("lost.bin"));
+		ChannelOutputStream out = new ChannelOutputStream(file);
+		out.writeInt(1);
+		file.getChannel().close();
+		try {
+			out.close();
+			fail();
+		} catch (IOException expected) {
+		}
 	}
 
 	@Test

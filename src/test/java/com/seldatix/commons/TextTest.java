@@ -98,6 +98,12 @@ public class TextTest {
 		assertTrue(StringUtil.equalsIgnoreSpace(" a b ", "ab"));
 	}
 
+	@Test(timeout = 10000)
+	public void stringsLeaveAnEmptyPatternAlone() {
+		assertEquals("abc", com.seldatix.commons.type.StringUtil.replace("abc", "", "-"));
+		assertEquals("abc", com.seldatix.commons.type.StringUtil.remove("abc", ""));
+	}
+
 	@Test
 	public void charArrayUtil() {
 		char[] ab = "ab".toCharArray();
@@ -145,6 +151,7 @@ public class TextTest {
 	public void japaneseUtil() {
 		assertEquals("あいう", JapaneseUtil.toHiragana("アイウ"));
 		assertEquals("アイウ", JapaneseUtil.toKatakana("あいう"));
+		assertEquals("らーめん・そば", JapaneseUtil.toHiragana("ラーメン・ソバ"));
 		assertTrue(JapaneseUtil.isKanji('日'));
 		assertTrue(JapaneseUtil.isNum("１2３"));
 		assertFalse(JapaneseUtil.isNum("１a"));

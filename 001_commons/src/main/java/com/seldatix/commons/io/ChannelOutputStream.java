@@ -111,14 +111,15 @@ public class ChannelOutputStream extends OutputStream{
     
     public void close() throws IOException {
     	try{
-    		// Flush before closing so buffered bytes reach the channel. IOExceptions from flush
-    		// and close are not passed to the caller.
+    		// Flush before closing so buffered bytes reach the channel. The stream and channel
+    		// are closed even if the flush fails, and its IOException reaches the caller.
     		flush();
+    	} finally {
     		if(out != null) out.close();
     		channel.close();
     		buffer = null;
     		buf = null;
-    	} catch (IOException e) { }
+    	}
     }
 
 }

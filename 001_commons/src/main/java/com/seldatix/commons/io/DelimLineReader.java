@@ -42,7 +42,8 @@ public class DelimLineReader extends Reader{
 	}
 	
 	private char[] initCharSequence(CharSequence cs){
-		// A null or empty sequence leaves buf null, so read() and peep() throw "Stream closed".
+		// A null or empty sequence leaves buf null, so read(), peep() and readLine() throw "Stream
+		// closed".
 		if(cs == null || cs.length() == 0) return null;
 		
 		int count = cs.length();
@@ -109,6 +110,7 @@ public class DelimLineReader extends Reader{
 	 * -1 if EOS
 	 */
 	protected int getPosition()throws IOException{
+		ensureOpen();
 		if(pos == buf.length)
 			return -1;
 

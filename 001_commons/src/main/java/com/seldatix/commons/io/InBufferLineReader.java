@@ -135,15 +135,15 @@ public class InBufferLineReader extends Reader {
         }
 
         if (cursor == length) { // not found
-            // A partial line not at the buffer start is compacted and refilled, then scanned
-            // again.
-            if (position != 0) {
+            // A partial line not at the buffer start, or with room behind it before EOF, is
+            // compacted and refilled, then scanned again.
+            if (position != 0 || (length < buffer.length && !isEof)) {
             	fillBuffer();
                 return nextLine(line);
             }
             
-            // Unread text already starts at 0, so a refill cannot add room. All of it is returned
-            // as one line, which splits a line longer than the buffer.
+            // Unread text fills the buffer from 0, or the input ended. All of it is returned as
+            // one line, which splits a line longer than the buffer.
             assert(cursor - position > 0) : "cursor=" + cursor + ", pos=" + position;
             
             int start = position;

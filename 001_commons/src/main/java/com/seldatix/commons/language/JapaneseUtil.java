@@ -38,11 +38,12 @@ public class JapaneseUtil {
     
     /**
      * Shifts the katakana block 0x30A0..0x30FF down by 0x60 onto 0x3040..0x309F. For example,
-     * U+30A2 becomes U+3042; anything else is returned unchanged.
+     * U+30A2 becomes U+3042; the middle dot U+30FB, the long vowel mark U+30FC and anything else
+     * are returned unchanged.
      */
     public static char toHiragana(char c) {
 
-        if ( c >= 0x30A0 && c <= 0x30FF ) {
+        if ( c >= 0x30A0 && c <= 0x30FF && c != 0x30FB && c != 0x30FC ) {
             return (char) ( c - 0x0060 );
         } else {
             return c;

@@ -590,7 +590,8 @@ public final class StringUtil {
 		int offset = 0;
 		int at = source.indexOf(pattern, offset);
 
-		if (at == -1) {
+		// An empty pattern matches everywhere and removes nothing.
+		if (at == -1 || pattern.length() == 0) {
 			return source;
 		}
 
@@ -686,7 +687,8 @@ public final class StringUtil {
 		int offset = 0;
 		int at = source.indexOf(find, offset);
 
-		if (at == -1) {
+		// An empty find string is not replaced.
+		if (at == -1 || find.length() == 0) {
 
 			return source;
 		}
