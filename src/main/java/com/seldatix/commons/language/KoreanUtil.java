@@ -74,11 +74,11 @@ public class KoreanUtil {
    public static int checkJongsung( char unicode )
    {
        /** 유니코더 범위 : 한글(정상) */
-       if ( unicode >= 0xAC00 && unicode < (0xD7A3 + 1) ) {
+       if ( unicode >= HANGUL_BASE && unicode < HANGUL_BASE + HANGUL_BOOK_SIZE ) {
            // 한글 유니코드 계산
            // (Code Page - 0xAC00)/28 = 자,모음 조합
 
-           int hangulDataPart = unicode - 0xAC00;
+           int hangulDataPart = unicode - HANGUL_BASE;
            // For example, U+B9D0: offset 3536, and 3536 % 28 = 8, so the result is JONGSUNG_RIUL.
            int jongsung = hangulDataPart % HANGUL_JONGSUNG_NUM;
 
@@ -168,7 +168,7 @@ public class KoreanUtil {
 		char[] value = new char[unicodeLength * 2];
 		for(int i=0; i< unicodeLength; i++) {
 			/** 유니코더 범위 : 한글 */
-			if (unicode[i] >= HANGUL_BASE && unicode[i] < (0xD7A3+1)) {
+			if (unicode[i] >= HANGUL_BASE && unicode[i] < HANGUL_BASE + HANGUL_BOOK_SIZE) {
 				// 한글 유니코드 계산
 				// (Code Page - 0xAC00)/28 = 자,모음 조합
 				int hangulDataPart = unicode[i] - HANGUL_BASE;
@@ -197,9 +197,9 @@ public class KoreanUtil {
 	 */
 	public static int[] split( char c ){
 		int[] sub = new int[3];
-		sub[0] = (c - 0xAC00) / 588;
-		sub[1] = ((c - 0xAC00) % 588)/28;
-		sub[2] = ((c - 0xAC00) % 588) % 28;
+		sub[0] = (c - HANGUL_BASE) / 588;
+		sub[1] = ((c - HANGUL_BASE) % 588)/HANGUL_JONGSUNG_NUM;
+		sub[2] = ((c - HANGUL_BASE) % 588) % HANGUL_JONGSUNG_NUM;
 		
 		return sub;
 	}
@@ -213,7 +213,7 @@ public class KoreanUtil {
 		for( int i=0; i<loop; i++ ){
 			c = str.charAt(i);
 			
-			if( c >= 0xAC00 && c < (0xD7A3 + 1) ){
+			if( c >= HANGUL_BASE && c < HANGUL_BASE + HANGUL_BOOK_SIZE ){
 				x = split( c );
 				System.out.println(str.substring(i,i+1)+" : 초="+ first[x[0]] +"\t중="+ middle[x[1]] +"\t종="+ last[x[2]]);
 			}else{

@@ -1,5 +1,7 @@
 package com.seldatix.commons.type;
 
+import com.seldatix.commons.units.BinaryMultiples;
+
 public final class UnitUtil {
 
 	/**
@@ -10,11 +12,11 @@ public final class UnitUtil {
 	public static final int toInt(String size) {
 
 		if(Character.toUpperCase(size.charAt(size.length()-1)) == 'G') {
-			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), 1024*1024*1024);
+			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), BinaryMultiples.GIGA);
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'M') {
-			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), 1024*1024);
+			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), BinaryMultiples.MEGA);
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'K') {
-			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), 1024);
+			return Math.multiplyExact(Integer.parseInt(size.substring(0, size.length()-1)), BinaryMultiples.KILO);
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'B') {
 			return (Integer.parseInt(size.substring(0, size.length()-1)));
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) >= '0' && Character.toUpperCase(size.charAt(size.length()-1)) <= '9'){
@@ -31,11 +33,11 @@ public final class UnitUtil {
 	public static final long toLong(String size) {
 
 		if(Character.toUpperCase(size.charAt(size.length()-1)) == 'G') {
-			return (Long.parseLong(size.substring(0, size.length()-1)))*1024*1024*1024;
+			return (Long.parseLong(size.substring(0, size.length()-1)))*BinaryMultiples.GIGA;
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'M') {
-			return (Long.parseLong(size.substring(0, size.length()-1)))*1024*1024;
+			return (Long.parseLong(size.substring(0, size.length()-1)))*BinaryMultiples.MEGA;
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'K') {
-			return (Long.parseLong(size.substring(0, size.length()-1)))*1024;
+			return (Long.parseLong(size.substring(0, size.length()-1)))*BinaryMultiples.KILO;
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) == 'B') {
 			return (Long.parseLong(size.substring(0, size.length()-1)));
 		}else if(Character.toUpperCase(size.charAt(size.length()-1)) >= '0' && Character.toUpperCase(size.charAt(size.length()-1)) <= '9'){

@@ -5,7 +5,7 @@ public class MyBooleanBuffer extends AbstractBuffer {
 	private boolean[] buf = null;
 
 	public MyBooleanBuffer() {
-		this(5);
+		this(DEFAULT_SIZE);
 	}
 
 	public MyBooleanBuffer(int size) {

@@ -5,7 +5,7 @@ public class MyDoubleBuffer extends AbstractBuffer {
 	private double[] buf = null;
 
 	public MyDoubleBuffer() {
-		this(5);
+		this(DEFAULT_SIZE);
 	}
 
 	public MyDoubleBuffer(int size) {

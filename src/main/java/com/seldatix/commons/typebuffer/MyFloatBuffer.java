@@ -5,7 +5,7 @@ public class MyFloatBuffer extends AbstractBuffer {
 	private float[] buf = null;
 
 	public MyFloatBuffer() {
-		this(5);
+		this(DEFAULT_SIZE);
 	}
 
 	public MyFloatBuffer(int size) {

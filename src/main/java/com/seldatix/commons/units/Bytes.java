@@ -37,7 +37,7 @@ public final class Bytes {
    */
   protected static final long[]   VALUES   = {     BYTE,     KILOBYTE,     MEGABYTE,     GIGABYTE,     TERABYTE,     PETABYTE };
   protected static final String[] EXPS     = { BYTE_EXP, KILOBYTE_EXP, MEGABYTE_EXP, GIGABYTE_EXP, TERABYTE_EXP, PETABYTE_EXP };
-  protected static final String[] EXP_ABBS = {       "B",   KILOBYTE_EXP_ABB, MEGABYTE_EXP_ABB, GIGABYTE_EXP_ABB, TERABYTE_EXP_ABB, PETABYTE_EXP_ABB };
+  protected static final String[] EXP_ABBS = { BYTE_EXP_ABB, KILOBYTE_EXP_ABB, MEGABYTE_EXP_ABB, GIGABYTE_EXP_ABB, TERABYTE_EXP_ABB, PETABYTE_EXP_ABB };
   static { assert (VALUES.length == EXPS.length && EXPS.length == EXP_ABBS.length); }
   
   public static final class IEC {
