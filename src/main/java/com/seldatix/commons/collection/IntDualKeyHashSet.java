@@ -54,7 +54,6 @@ public class IntDualKeyHashSet {
 
 		// Always returns null; the current keys are read through getKey1() and getKey2().
 		public Object next() {
-			Object ret = null;
 			if(!hasNext()) {
 				return null;
 			}
@@ -71,12 +70,12 @@ public class IntDualKeyHashSet {
 							row = 0;
 						}
 						cur++;
-						return ret;
+						return null;
 					}
 				}
 				pos++;
 			}
-			return ret;
+			return null;
 		}
 		
 	}
@@ -284,7 +283,7 @@ public class IntDualKeyHashSet {
 		
 		System.out.println(set);
 		
-		DualIntKeyHashSetIterator iter = (DualIntKeyHashSetIterator)set.myIterator();
+		DualIntKeyHashSetIterator iter = set.myIterator();
 		while(iter.hasNext()) {
 			iter.next();
 			int key1 = iter.getKey1();

@@ -34,7 +34,7 @@ public class ByteUtilExtentions
 	 */
 	private static int nextCapacity(int current, int size)
 	{
-		return (int)Math.min((long)current * 2, (long)size);
+		return (int)Math.min((long)current * 2, size);
 	}
 
 	private static float[] grow(float[] a, int size)
@@ -529,9 +529,8 @@ public class ByteUtilExtentions
 			ByteUtil.writeInt(os, 0);
 			return;
 		}
-		int size = len;
-		ByteUtil.writeInt(os, size);
-		for (int i = 0; i < size; i++) {
+		ByteUtil.writeInt(os, len);
+		for (int i = 0; i < len; i++) {
 			ByteUtil.writeString(os, array[i]);
 		}
 	}

@@ -7,8 +7,7 @@ import java.util.Arrays;
 public class CharVectorExtensions
 {
 	public static CharVector charArrayToCharVector(char[] chars){
-		CharVector to = new CharVector(chars, 0, chars.length);		
-		return to;	
+		return new CharVector(chars, 0, chars.length);
 	}
 
 	public static char[] charVectorToCharArray(CharVector chars)

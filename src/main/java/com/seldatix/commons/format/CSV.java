@@ -279,7 +279,7 @@ public class CSV implements TabularDataFormat {
 		// Rewind the records so writing starts at the first one.
 		records.reset();
 		while(records.hasNext()) {
-			record = (String[])records.next();
+			record = records.next();
 			cols = record.length;
 			for(int i = 0; i < cols; i++) {
 				writeField(record[i], writer);
@@ -308,7 +308,7 @@ public class CSV implements TabularDataFormat {
 				case '"':
 				case ',':
 					w.write('"');
-					w.write(StringUtil.replace(x, (char)'"',_2DQUOTE));
+					w.write(StringUtil.replace(x, '"',_2DQUOTE));
 					w.write('"');
 					return;
 			}

@@ -163,11 +163,10 @@ public class CharArrayUtil {
 		// The output can only shrink, so length is an upper bound. The result is cut to index
 		// below.
 		char[] nca = new char[length];
-		char ch;
 		int index = 0;
 		
 		for(int i=offset; i<offset+length; ++i) {
-			if((ch=ca[i]) <= ' ') {
+			if(ca[i] <= ' ') {
 				if(!flag) {
 					nca[index++] = ca[i];
 					flag = true;
@@ -308,11 +307,10 @@ public class CharArrayUtil {
 	 */
 	public final static char[] removeWhitespaces(char[] ca, int offset, int length) {
 		char[] nca = new char[length];
-		char ch;
 		int index = 0;
 		
 		for(int i=offset; i<offset+length; ++i) {
-			if((ch=ca[i]) > ' ')
+			if(ca[i] > ' ')
 				nca[index++] = ca[i];
 		}
 		
@@ -327,10 +325,6 @@ public class CharArrayUtil {
 	 * represent.
 	 */
 	public final static char[] replace(char[] source, char[] changee, char represent) {
-		if(changee.length > 1 && changee.length > 8) {
-			int length = changee.length;
-		}
-		
 		// One bit for each of the 65536 char values, so any char can be marked.
 		BitSet bitSet = new BitSet(0x10000);
 		
@@ -339,11 +333,10 @@ public class CharArrayUtil {
 		}
 		
 		char[] nca = copyOf(source);
-		char ch;
 		int index = 0;
 		
 		for(int i=0; i<source.length; ++i) {
-			if(bitSet.get((ch = source[i])))
+			if(bitSet.get(source[i]))
 				nca[index] = represent;
 			
 			++index;

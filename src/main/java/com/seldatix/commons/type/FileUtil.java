@@ -110,41 +110,34 @@ public final class FileUtil {
 	}
 	
 	public static BufferedReader getStandardReader() throws FileNotFoundException {
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-		return br;
+		return new BufferedReader(new InputStreamReader(System.in));
 	}
 
 	/**
 	 * Uses the platform default charset. The caller must close the reader.
 	 */
 	public static BufferedReader getFileReader(String filename) throws FileNotFoundException {
-		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename)));
-		return br;
+		return new BufferedReader(new InputStreamReader(new FileInputStream(filename)));
 	}
 
 	public static BufferedReader getFileReader(String filename, String encoding) throws FileNotFoundException, UnsupportedEncodingException {
-		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), encoding));
-		return br;
+		return new BufferedReader(new InputStreamReader(new FileInputStream(filename), encoding));
 	}
 	
 	public static BufferedReader getFileReader(File file) throws FileNotFoundException {
-		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-		return br;
+		return new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 	}
 
 	public static BufferedWriter getFileWriter(String filename) throws FileNotFoundException {
-		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename)));
-		return bw;
+		return new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename)));
 	}
 
 	public static BufferedWriter getFileWriter(String filename, String encoding) throws FileNotFoundException, UnsupportedEncodingException {
-		BufferedWriter br = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), encoding));
-		return br;
+		return new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), encoding));
 	}
 	
 	public static BufferedWriter getFileWriter(File file) throws FileNotFoundException {
-		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
-		return bw;
+		return new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
 	}
 	
 	/** Gets file names in array of specified directory.  (only filenames)*/

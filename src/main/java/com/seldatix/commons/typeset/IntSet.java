@@ -17,7 +17,7 @@ public class IntSet {
 
     archive[0] = 0;
     for (int i = 1; i < max; i++) {
-      archive[i] = (int) (1 << (i - 1));
+      archive[i] = 1 << (i - 1);
     }
   }
 
@@ -29,8 +29,7 @@ public class IntSet {
   }
   
   public static int convertNum(int[] args) {
-    int n = 0;
-    return addNum(args, n);
+    return addNum(args, 0);
   }
 	
   public static boolean includes(int value, int t) {

@@ -17,7 +17,7 @@ public class LongSet {
 
     archive[0] = 0;
     for (int i = 1; i < max; i++) {
-      archive[i] = (long) (1L << (i - 1));
+      archive[i] = 1L << (i - 1);
     }
   }
 
@@ -26,8 +26,7 @@ public class LongSet {
   }
   
   public static long convertNum(int[] args) {
-    long n = 0;
-    return addNum(args, n);
+    return addNum(args, 0);
   }
 	
   public static boolean includes(int v, long t) {
