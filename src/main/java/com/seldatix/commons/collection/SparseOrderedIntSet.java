@@ -92,7 +92,7 @@ public class SparseOrderedIntSet implements OrderedIntSet {
     @Override
     public boolean add(int value) {
         int at = unitIndex(value, true);
-        if (contains1(value, at))
+        if (containsAt(value, at))
             return false; // already have.
         set(value, at);
         size++;
@@ -114,13 +114,13 @@ public class SparseOrderedIntSet implements OrderedIntSet {
         int at = unitIndex(value, false);
         if (at < 0)
             return false;
-        return contains1(value, at);
+        return containsAt(value, at);
     }
 
     /**
      * at must be the unit unitIndex returned for this value, so the shift stays within 0..63.
      */
-    private boolean contains1(int value, int at) {
+    private boolean containsAt(int value, int at) {
         if ((bits[at] & (1L << (value - offsets[at]))) != 0L)
             return true;
         return false;
@@ -242,7 +242,7 @@ public class SparseOrderedIntSet implements OrderedIntSet {
         if (at < 0)
             return false;
 
-        if (contains1(value, at)) {
+        if (containsAt(value, at)) {
             // clear bit
             bits[at] &= (~((1L) << (value - (offsets[at]))));
             size--;

@@ -40,13 +40,13 @@ public class NamingConvention
      */
     public static final String db2Java(String name)
     {
-    	String tmp[] = name.split("_");
+    	String words[] = name.split("_");
         
         StringBuilder builder = new StringBuilder(name.length());
-        if(tmp.length > 0)
-            builder.append(tmp[0].toLowerCase());
-        for(int i = 1; i < tmp.length; i++)
-            builder.append(capitalize(tmp[i]));
+        if(words.length > 0)
+            builder.append(words[0].toLowerCase());
+        for(int i = 1; i < words.length; i++)
+            builder.append(capitalize(words[i]));
         return builder.toString();
     }
 

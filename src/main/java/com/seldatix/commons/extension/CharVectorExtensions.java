@@ -30,7 +30,7 @@ public class CharVectorExtensions
 	{
 		int count = cv1.length;
 		int count2 = cv2.length;
-		int probablyStart = Math.min(count, count2);
+		int minLength = Math.min(count, count2);
 
 		char[] cv1_vector = cv1.vector;
 		char[] cv2_vector = cv2.vector;
@@ -41,7 +41,7 @@ public class CharVectorExtensions
 		// With equal starts, one index serves both arrays.
 		if (index1 == index2)
 		{
-			for (int i = index1, j = (probablyStart + index1); i < j; i++)
+			for (int i = index1, j = (minLength + index1); i < j; i++)
 			{
 				char c1 = cv1_vector[i];
 				char c2 = cv2_vector[i];
@@ -53,7 +53,7 @@ public class CharVectorExtensions
 		}
 		else
 		{
-			while (probablyStart-- != 0)
+			while (minLength-- != 0)
 			{
 				char c1 = cv1_vector[index1++];
 				char c2 = cv2_vector[index2++];

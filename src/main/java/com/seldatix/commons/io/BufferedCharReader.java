@@ -122,7 +122,7 @@ public class BufferedCharReader extends Reader{
 		// Refill so the character after a CR is visible for the CR LF check.
 		if(cb.remaining() < 1)
 			loadBuffer();
-		if(isLFCR(c)){
+		if(isCRLF(c)){
 			cb.position(cb.position() + 1);
 		}
 		return lineBuf.size();
@@ -133,7 +133,7 @@ public class BufferedCharReader extends Reader{
 	 * True only when a CR was read and the next buffered character is LF. charAt is relative to
 	 * the buffer position.
 	 */
-	private boolean isLFCR(int c) {
+	private boolean isCRLF(int c) {
 		if(cb.remaining() < 1) return false;
 		if(c == '\r' && cb.charAt(0) == '\n')
 			return true;

@@ -257,7 +257,7 @@ public class AccessControlRule {
 			if (IPV4_LOOPBACK.equals(ipv4)) return true;
 		}
 		if (ipv6 != null) {
-			if (IPV6_LOOPBACK.equals(reduceIpV6(checkIpV6(ipv6)))) return true;
+			if (IPV6_LOOPBACK.equals(reduceIpV6(parseIpV6(ipv6)))) return true;
 		}
 		return false;
 	}
@@ -268,22 +268,22 @@ public class AccessControlRule {
 	 * written as "::"; a lone zero group stays "0". [0,0,0,0,0,0,0,1] gives "::1",
 	 * [1,0,0,0,0,0,0,0] gives "1::", and all zeros give "::".
 	 */
-	static String reduceIpV6(final int[] checkIpV6) {
-		assert (checkIpV6.length == 8);
+	static String reduceIpV6(final int[] groups) {
+		assert (groups.length == 8);
 		
 		int zero = -1;
-		for (int i=1; i<checkIpV6.length;i++) {
-			if ((checkIpV6[i] == 0) && (checkIpV6[i-1] == 0)) {
+		for (int i=1; i<groups.length;i++) {
+			if ((groups[i] == 0) && (groups[i-1] == 0)) {
 				zero = i - 1;
 				break;
 			}
 		}
 		if (zero == -1) {
 			com.seldatix.commons.typebuffer.StringBuilder sb = new com.seldatix.commons.typebuffer.StringBuilder();
-			sb.append(Integer.toHexString(checkIpV6[0]));
-			for (int i=1;i<checkIpV6.length;i++) {
+			sb.append(Integer.toHexString(groups[0]));
+			for (int i=1;i<groups.length;i++) {
 				sb.append(':');
-				sb.append(Integer.toHexString(checkIpV6[i]));
+				sb.append(Integer.toHexString(groups[i]));
 			}
 			return sb.toString();
 		}
@@ -294,21 +294,21 @@ public class AccessControlRule {
 		// added here.
 		if (zero != 0) {
 			for (;i<zero;i++) {
-				sb.append(Integer.toHexString(checkIpV6[i]));
+				sb.append(Integer.toHexString(groups[i]));
 				sb.append(':');
 			}
 		} else {
 			sb.append(":");
 		}
-		for (;i<checkIpV6.length;) {
-			if (checkIpV6[i] == 0) {
+		for (;i<groups.length;) {
+			if (groups[i] == 0) {
 				i++;
 			} else break;
 		}
-		if (i < checkIpV6.length) {
-			for (;i<checkIpV6.length;i++) {
+		if (i < groups.length) {
+			for (;i<groups.length;i++) {
 				sb.append(':');
-				sb.append(Integer.toHexString(checkIpV6[i]));
+				sb.append(Integer.toHexString(groups[i]));
 			}
 		} else {
 			// A run reaching the last group ends the text with the second ':' of "::".
@@ -362,7 +362,7 @@ public class AccessControlRule {
 	}
 	
 	// 파라미터로 넘겨온 ipv6 문자열을 8개의 세그먼트 값으로 만들어 반환
-	static int[] checkIpV6(final String ipv6) {
+	static int[] parseIpV6(final String ipv6) {
 		// A character that is not a hex digit or ':' throws IllegalArgumentException.
 		final char[] ip = ipv6.toCharArray();
 		int[] numbers = new int[8];
@@ -522,8 +522,8 @@ public class AccessControlRule {
 		final String net = pattern.substring(1, slash - 1);
 		int prefixLen = Integer.parseInt(pattern.substring(slash + 1));
 		
-		final int[] source = checkIpV6(net);
-		final int[] test = checkIpV6(ipv6);
+		final int[] source = parseIpV6(net);
+		final int[] test = parseIpV6(ipv6);
 		
 		for (int offset=0; offset<8; offset++) {
 			// Masks 16 bits per group until prefixLen is used up, and the groups past it to 0. With

@@ -29,7 +29,7 @@ public class CommandExecutor {
 			try {
 				inProducer.start();
 				try {
-					exitValue = execute1(inProducer, outConsumer, errConsumer, ps);
+					exitValue = waitForExit(inProducer, outConsumer, errConsumer, ps);
 				} finally {
 					inProducer.stop();
 				}
@@ -42,7 +42,7 @@ public class CommandExecutor {
 		return exitValue;
 	}
 
-	private static int execute1(StreamProducer inProducer, StreamConsumer outConsumer, StreamConsumer errConsumer,
+	private static int waitForExit(StreamProducer inProducer, StreamConsumer outConsumer, StreamConsumer errConsumer,
 			Process ps) throws InterruptedException {
 		int exitValue = 0;
 		Thread inThread = new StreamProducerThread(inProducer);

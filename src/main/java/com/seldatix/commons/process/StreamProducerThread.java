@@ -5,8 +5,8 @@ import java.io.IOException;
 final class StreamProducerThread extends Thread {
 	StreamProducer producer;
 
-	StreamProducerThread(StreamProducer consumer) {
-		this.producer = consumer;
+	StreamProducerThread(StreamProducer producer) {
+		this.producer = producer;
 	}
 
 	/**

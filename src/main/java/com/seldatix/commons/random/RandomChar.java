@@ -7,9 +7,9 @@ package com.seldatix.commons.random;
 
 public class RandomChar {
 	static final int NUMBERS = 10;
-	static final int ALPHABETS = 'z' - 'a' + 1;
-	static final int alphabets = 'Z' - 'A' + 1;
-	static final int TOTAL_ALPHABETS = ALPHABETS + alphabets;
+	static final int LOWER_CASES = 'z' - 'a' + 1;
+	static final int UPPER_CASES = 'Z' - 'A' + 1;
+	static final int TOTAL_ALPHABETS = LOWER_CASES + UPPER_CASES;
 
 	/**
 	 * Both bounds inclusive: from 'a', to 'c' gives wide 3 and (int)(r*3) in 0..2. A to before
@@ -41,8 +41,8 @@ public class RandomChar {
 	 */
 	public static char generateAlphaNumeric(boolean useNumber,
 			boolean useUpperCase, boolean useLowerCase) {
-		int wide = (useNumber ? NUMBERS : 0) + (useUpperCase ? alphabets : 0)
-				+ (useLowerCase ? ALPHABETS : 0);
+		int wide = (useNumber ? NUMBERS : 0) + (useUpperCase ? UPPER_CASES : 0)
+				+ (useLowerCase ? LOWER_CASES : 0);
 
 		char[] space = fillSpace(useNumber, useUpperCase, useLowerCase, wide);
 

@@ -7,9 +7,9 @@ package com.seldatix.commons.random;
 
 public class RandomString {
 	static final int NUMBERS = 10;
-	static final int ALPHABETS = 'z' - 'a' + 1;
-	static final int alphabets = 'Z' - 'A' + 1;
-	static final int TOTAL_ALPHABETS = ALPHABETS + alphabets;
+	static final int LOWER_CASES = 'z' - 'a' + 1;
+	static final int UPPER_CASES = 'Z' - 'A' + 1;
+	static final int TOTAL_ALPHABETS = LOWER_CASES + UPPER_CASES;
 
 	public static String generate(int size, char from, char to) {
 		return generate(size, from, to, new DefaultRandomElement());
@@ -80,8 +80,8 @@ public class RandomString {
 		if (size == 0)
 			return "";
 
-		int wide = (useNumber ? NUMBERS : 0) + (useUpperCase ? alphabets : 0)
-				+ (useLowerCase ? ALPHABETS : 0);
+		int wide = (useNumber ? NUMBERS : 0) + (useUpperCase ? UPPER_CASES : 0)
+				+ (useLowerCase ? LOWER_CASES : 0);
 
 		char[] space = fillSpace(useNumber, useUpperCase, useLowerCase, wide);
 
