@@ -16,7 +16,7 @@ public class NamingConvention
     {
         if(name.length() > 0)
         {
-            return (new StringBuffer("set")).append(Character.toUpperCase(name.charAt(0))).append(name.substring(1)).toString();
+            return "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
         } else
         {
             return "set";
@@ -27,7 +27,7 @@ public class NamingConvention
     {
         if(name.length() > 0)
         {
-            return (new StringBuffer("get")).append(Character.toUpperCase(name.charAt(0))).append(name.substring(1)).toString();
+            return "get" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
         } else
         {
             return "get";
@@ -54,7 +54,7 @@ public class NamingConvention
     {
         // Lowercases everything after the first character, so "nAME" gives "Name".
         if(s.length() > 0)
-            return (new StringBuffer(String.valueOf(Character.toUpperCase(s.charAt(0))))).append(s.substring(1).toLowerCase()).toString();
+            return Character.toUpperCase(s.charAt(0)) + s.substring(1).toLowerCase();
         else
             return s;
     }

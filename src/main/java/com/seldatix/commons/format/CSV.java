@@ -97,7 +97,7 @@ public class CSV implements TabularDataFormat {
 						sb.append((char)character);
 					} else {
 						String paddedHexa = StringUtil.padding(Integer.toHexString(character).toUpperCase(),2,true);
-						throw new IOException(new StringBuffer("Unreadable character: 0x").append(paddedHexa).toString());
+						throw new IOException("Unreadable character: 0x" + paddedHexa);
 					}
 				} else {
 					sb.append((char) character);

@@ -27,8 +27,6 @@ public class InBufferLineReader extends Reader {
      */
     public int lineNum;
 
-    static Class cachedClass;
-
     public InBufferLineReader(Reader source) {
         this(source, DEFAULT_BUFFER_SIZE);
     }

@@ -20,7 +20,7 @@ public class AccessControlRules {
 		
 		for (int i=0; i<rules.length; i++) {
 			int type = AccessControlRule.getType(rules[i]);
-			if (type == AccessControlRule.Type.NOTHING) throw new IllegalArgumentException(new StringBuffer().append("Unknown rule: ").append(rules[i]).toString());
+			if (type == AccessControlRule.Type.NOTHING) throw new IllegalArgumentException("Unknown rule: " + rules[i]);
 			else types[i] = type;
 		}
 		

@@ -732,7 +732,7 @@ public final class StringUtil {
 
 		if (source.length() > size) {
 
-			return new StringBuffer(source.substring(0, size - ending.length())).append(ending).toString();
+			return source.substring(0, size - ending.length()) + ending;
 		}
 		return source;
 	}
