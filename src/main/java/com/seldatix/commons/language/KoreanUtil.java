@@ -1,5 +1,7 @@
 package com.seldatix.commons.language;
 
+import com.seldatix.commons.type.StringUtil;
+
 /**
  * 한글 유틸리티
  * 
@@ -74,7 +76,7 @@ public class KoreanUtil {
    public static int checkJongsung( char unicode )
    {
        /** 유니코더 범위 : 한글(정상) */
-       if ( unicode >= HANGUL_BASE && unicode < HANGUL_BASE + HANGUL_BOOK_SIZE ) {
+       if ( StringUtil.isKorean( unicode ) ) {
            // 한글 유니코드 계산
            // (Code Page - 0xAC00)/28 = 자,모음 조합
 
@@ -168,7 +170,7 @@ public class KoreanUtil {
 		char[] value = new char[unicodeLength * 2];
 		for(int i=0; i< unicodeLength; i++) {
 			/** 유니코더 범위 : 한글 */
-			if (unicode[i] >= HANGUL_BASE && unicode[i] < HANGUL_BASE + HANGUL_BOOK_SIZE) {
+			if (StringUtil.isKorean(unicode[i])) {
 				// 한글 유니코드 계산
 				// (Code Page - 0xAC00)/28 = 자,모음 조합
 				int hangulDataPart = unicode[i] - HANGUL_BASE;
@@ -213,7 +215,7 @@ public class KoreanUtil {
 		for( int i=0; i<loop; i++ ){
 			c = str.charAt(i);
 			
-			if( c >= HANGUL_BASE && c < HANGUL_BASE + HANGUL_BOOK_SIZE ){
+			if( StringUtil.isKorean( c ) ){
 				x = split( c );
 				System.out.println(str.substring(i,i+1)+" : 초="+ first[x[0]] +"\t중="+ middle[x[1]] +"\t종="+ last[x[2]]);
 			}else{
